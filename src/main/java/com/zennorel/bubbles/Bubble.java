@@ -1,0 +1,23 @@
+package com.zennorel.bubbles;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
+/**
+ * A board cell; currentX/currentY and targetX/targetY drive the slide animation in
+ * BubbleBoard.act, and visited is scratch state for findConnected.
+ */
+public final class Bubble extends Image
+{
+    public float targetY, targetX;
+    public float currentY, currentX;
+    public int column;
+    public int row;
+    public boolean visited;
+    public int colorIndex;
+
+    public Bubble (float x, float y) {
+        // Matches COLUMN_WIDTH and ROW_HEIGHT in BubbleBoard so cells tile exactly.
+        final float width = 48f;
+        setBounds(x, y, width, width);
+    }
+}

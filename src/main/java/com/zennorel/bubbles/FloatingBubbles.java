@@ -1,0 +1,37 @@
+package com.zennorel.bubbles;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Group;
+
+public final class FloatingBubbles extends Group {
+    public FloatingBubbles(BubblesGame game) {
+        this.game = game;
+
+		final boolean highRes = game.analytics.isHighRes();
+		final String ext = highRes ? "" : "_c";
+        bubbleRegion = Assets.iconAtlas.findRegion("bubble"+ext);
+
+		// Sixty bubbles at random spots; x stops at 445 so a 35-wide bubble stays within 480.
+		for (int t=0; t<60; t++) {
+			// The highRes flag doubles as the rising direction, so high-res devices float up and
+			// others fall.
+			final FloatingBubble bubble = new FloatingBubble(this, bubbleRegion, highRes);
+			bubble.setBounds(MathUtils.random(445f), MathUtils.random(800), 35, 35);
+			addActor(bubble);
+		}
+    }
+
+    public void act (float delta) {
+        super.act(delta);
+    }
+
+    @Override
+    public void draw (Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
+    }
+
+    private BubblesGame game;
+    private TextureRegion bubbleRegion;
+}
