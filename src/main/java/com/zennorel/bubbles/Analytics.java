@@ -10,4 +10,5 @@ public interface Analytics {
     boolean isHighRes();
     boolean isTablet();
     boolean isPremium();
+    void displayInterstitial();
 }

@@ -20,18 +20,18 @@ public final class Assets {
         font.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
         // Scale applies on top of the font's generated size; 0.76 shrinks the 88-size font to
         // match the 480x800 layout.
-        font.setScale(0.76f);
+        font.getData().setScale(0.76f);
         font.setColor(new Color(0.73333335f, 0, 0, 1));
 
         skin = new Skin(Gdx.files.internal("skins/maze-skin.json"));
         skin.getFont("big-font").getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-        skin.getFont("big-font").setScale(0.4f);
+        skin.getFont("big-font").getData().setScale(0.4f);
         skin.getFont("small-font").getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-        skin.getFont("small-font").setScale(0.51f);
+        skin.getFont("small-font").getData().setScale(0.51f);
         skin.getFont("bubble-small-font").getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-        skin.getFont("bubble-small-font").setScale(0.3f);
+        skin.getFont("bubble-small-font").getData().setScale(0.3f);
         skin.getFont("bubble-big-font").getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-        skin.getFont("bubble-big-font").setScale(0.6f);
+        skin.getFont("bubble-big-font").getData().setScale(0.6f);
 
         // One full-screen pixmap is reused for both regions; each Texture copies the pixels at
         // creation, so refilling it white does not change the shade texture.

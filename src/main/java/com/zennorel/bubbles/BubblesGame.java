@@ -31,7 +31,7 @@ public final class BubblesGame extends Game {
 			Assets.load();
 
 			menuScreen = new GameScreen(this);
-			gameScreen = new HelpScreen(this);
+			helpScreen = new HelpScreen(this);
 			setScreen(menuScreen);
 		}
 		else {
@@ -48,7 +48,7 @@ public final class BubblesGame extends Game {
         // Assumes both screens and Assets were created; disposing before that throws on null.
         this.batch.dispose();
 		menuScreen.dispose();
-		gameScreen.dispose();
+		helpScreen.dispose();
 
 		Assets.font.dispose();
 		Assets.skin.dispose();
@@ -59,7 +59,7 @@ public final class BubblesGame extends Game {
     }
 
     public Screen menuScreen;
-    public Screen gameScreen;
+    public Screen helpScreen;
 
     public I18NBundle bundle;
 	public SpriteBatch batch;

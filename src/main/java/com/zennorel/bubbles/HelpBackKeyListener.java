@@ -21,7 +21,7 @@ final class HelpBackKeyListener extends InputListener {
 		boolean handled = false;
 
 		if (keycode == Keys.ESCAPE || keycode == Keys.BACK) {
-			game.setScreen(game.gameScreen);
+			game.setScreen(game.menuScreen);
 
 			handled = true;
 		}

@@ -102,7 +102,7 @@ public final class HelpScreen implements Screen {
 
 			// A new row starts on a leading newline or when the piece would go past 480; for
 			// example 300 + 200 > 480 wraps.
-			if (label.getText().toString().startsWith("\n") || textWidth + label.getTextBounds().width > 480) {
+			if (label.getText().toString().startsWith("\n") || textWidth + label.getPrefWidth() > 480) {
 				// Each leading newline is removed and closes one row, so "\n\n" also leaves an
 				// empty row.
 				do {
@@ -115,7 +115,7 @@ public final class HelpScreen implements Screen {
 			}
 
 			lineTable.add(label).getColumn();
-			textWidth += label.getTextBounds().width;
+			textWidth += label.getPrefWidth();
 		}
 
 		// The last row still being filled is added here.

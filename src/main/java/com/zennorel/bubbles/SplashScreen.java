@@ -47,7 +47,7 @@ public final class SplashScreen implements Screen {
             // read the static fields in Assets.
             Assets.load();
             game.menuScreen = new GameScreen(game);
-            game.gameScreen = new HelpScreen(game);
+            game.helpScreen = new HelpScreen(game);
             game.setScreen(game.menuScreen);
             // Only the splash texture is freed; after this the screen must not be rendered again.
             dispose();

@@ -49,11 +49,15 @@ public final class InterstitialAdManager implements Analytics {
     @Override
     public boolean isPremium()
     {
-
-     // Every call tries to show an interstitial; the result is always false.
-     handler.post(new ShowInterstitialTask(this) );
-
+        // No purchase exists here, so the user is never premium.
         return false;
+    }
+
+    @Override
+    public void displayInterstitial()
+    {
+     // Every call tries to show an interstitial.
+     handler.post(new ShowInterstitialTask(this) );
     }
     final void loadInterstitial()
     {
