@@ -1,0 +1,28 @@
+package com.google.android.gms.internal;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Parcel;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ParcelTest {
+    @Test
+    public void a6CreatorReadsBackWhatWriteToParcelWrote() {
+        Parcel parcel = Parcel.obtain();
+        new jg$a(3, "label", List.of("one", "two"), 7, "tag").writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        jg$a read = jg$a.CREATOR.createFromParcel(parcel);
+        assertEquals(3, read.a);
+        assertEquals("label", read.b);
+        assertEquals(List.of("one", "two"), read.c);
+        assertEquals(7, read.d);
+        assertEquals("tag", read.e);
+        assertEquals(0, parcel.dataAvail());
+    }
+}
