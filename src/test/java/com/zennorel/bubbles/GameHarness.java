@@ -13,6 +13,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.utils.Array;
 
@@ -104,10 +105,10 @@ class GameHarness implements Analytics {
                 bubble.colorIndex = 1 + (bubble.column + 2 * bubble.row) % 5;
     }
 
-    /** Gives the cells {column, row} a colour that no other bubble has. */
-    void group(int[]... cells) {
-        for (int[] cell : cells)
-            board().columns.get(cell[0]).get(cell[1]).colorIndex = 6;
+    /** Gives the cells, as column and row pairs, a colour that no other bubble has. */
+    void group(int... cells) {
+        for (int i = 0; i < cells.length; i += 2)
+            board().columns.get(cells[i]).get(cells[i + 1]).colorIndex = 6;
     }
 
     /** Counts the plays of a board sound by replacing it with a recording stand-in. */
@@ -126,6 +127,17 @@ class GameHarness implements Analytics {
         Vector2 point = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
         stage.touchDown((int) point.x, (int) point.y, 0, 0);
         stage.touchUp((int) point.x, (int) point.y, 0, 0);
+    }
+
+    /** The top bar's image buttons: 0 night, 1 sound, 2 help. */
+    ImageButton imageButton(int index) {
+        return find(screen().stage.getRoot(), ImageButton.class, new ArrayList<ImageButton>()).get(index);
+    }
+
+    /** Opens the help screen with the "?" button and returns its stage. */
+    Stage openHelp() {
+        tap(imageButton(2));
+        return shown();
     }
 
     static <T extends Actor> List<T> find(Group group, Class<? extends T> type, List<T> found) {

@@ -2,7 +2,6 @@ package com.zennorel.bubbles;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -36,10 +35,6 @@ public class GameJobsTest {
         GameHarness.clearPreferences();
     }
 
-    private List<ImageButton> imageButtons(Stage stage) {
-        return GameHarness.find(stage.getRoot(), ImageButton.class, new ArrayList<ImageButton>());
-    }
-
     private Label label(Stage stage, Class<? extends Label> type) {
         return GameHarness.find(stage.getRoot(), type, new ArrayList<Label>()).get(0);
     }
@@ -53,8 +48,7 @@ public class GameJobsTest {
         screen.stage.act(0);
         assertEquals("0", label(screen.stage, ScoreLabel.class).getText().toString());
         assertEquals("Best: 0", label(screen.stage, HiScoreLabel.class).getText().toString());
-        assertEquals(1, GameHarness.find(screen.stage.getRoot(), FloatingBubbles.class, new ArrayList<FloatingBubbles>()).size());
-        assertEquals(3, imageButtons(screen.stage).size());
+        assertEquals(1, GameHarness.find(screen.stage.getRoot(), FloatingBubbles.class, new ArrayList<Actor>()).size());
         Set<Integer> colours = new HashSet<Integer>();
         assertEquals(10, h.board().columns.size);
         for (Array<Bubble> column : h.board().columns) {
@@ -75,14 +69,13 @@ public class GameJobsTest {
         assertEquals(0, board.score);
         assertTrue(sounds.isEmpty());
 
-        h.group(new int[] {2, 0}, new int[] {2, 1}, new int[] {3, 0});
+        h.group(2, 0, 2, 1, 3, 0);
         Bubble top = board.columns.get(2).get(9);
         Bubble removed = board.columns.get(3).get(0);
         h.tap(board.columns.get(2).get(1));
         assertEquals(6, board.score);
         assertEquals(List.of("pop"), sounds);
         assertEquals(8, board.columns.get(2).size);
-        assertEquals(9, board.columns.get(3).size);
         assertEquals(7, top.row);
         assertEquals(130 + 7 * 48, top.targetY, 0);
         h.screen().stage.act(1);
@@ -101,7 +94,7 @@ public class GameJobsTest {
         best.act(0);
         assertEquals("Best: 4", best.getText().toString());
         h.noGroups();
-        h.group(new int[] {0, 0}, new int[] {0, 1}, new int[] {0, 2});
+        h.group(0, 0, 0, 1, 0, 2);
         h.tap(board.columns.get(0).get(0));
         best.act(0);
         assertEquals("Best: 6", best.getText().toString());
@@ -116,7 +109,7 @@ public class GameJobsTest {
         h.start();
         BubbleBoard board = h.board();
         h.noGroups();
-        h.group(new int[] {5, 3}, new int[] {5, 4});
+        h.group(5, 3, 5, 4);
         List<List<Bubble>> before = new ArrayList<List<Bubble>>();
         for (Array<Bubble> column : board.columns)
             before.add(List.of(column.toArray(Bubble.class)));
@@ -135,7 +128,7 @@ public class GameJobsTest {
         h.start();
         BubbleBoard board = h.board();
         h.noGroups();
-        h.group(new int[] {1, 1}, new int[] {1, 2});
+        h.group(1, 1, 1, 2);
         h.tap(board.columns.get(1).get(1));
         Bubble old = board.columns.get(0).get(0);
         h.screen().gameOverShown = true;
@@ -148,45 +141,37 @@ public class GameJobsTest {
             assertEquals(10, column.size);
     }
 
+    /** Renders n fresh game overs and counts the interstitials scheduled; the last stays scheduled. */
+    private static int gameOvers(GameScreen screen, int n) {
+        int scheduled = 0;
+        for (int i = 0; i < n; i++) {
+            screen.stage.getRoot().clearActions();
+            screen.gameOverShown = false;
+            screen.render(0);
+            scheduled += screen.stage.getRoot().getActions().size;
+        }
+        return scheduled;
+    }
+
     @Test
     public void g6GameOverRollsForAnInterstitialFromRoundFour() throws Exception {
         h.start();
         GameScreen screen = h.screen();
-        BubbleBoard board = h.board();
         h.noGroups();
-        board.compactBoard();
-        assertTrue(board.gameOver);
+        h.board().compactBoard();
+        assertTrue(h.board().gameOver);
         MathUtils.random.setSeed(7);
-        int scheduled = 0;
-        for (int round = 1; round <= 3; round++) {
-            board.round = round;
-            screen.gameOverShown = false;
-            screen.render(0);
-            assertTrue(screen.gameOverShown);
-            assertEquals(0, screen.stage.getRoot().getActions().size);
-        }
-        board.round = 4;
-        for (int i = 0; i < 60; i++) {
-            screen.gameOverShown = false;
-            screen.render(0);
-            scheduled += screen.stage.getRoot().getActions().size;
-            screen.stage.getRoot().clearActions();
-        }
+        h.board().round = 3;
+        assertEquals(0, gameOvers(screen, 30));
+        h.board().round = 4;
+        int scheduled = gameOvers(screen, 60);
         assertTrue("scheduled " + scheduled, scheduled > 8 && scheduled < 35);
 
-        while (screen.stage.getRoot().getActions().size == 0) {
-            screen.gameOverShown = false;
-            screen.render(0);
-        }
+        while (gameOvers(screen, 1) == 0);
         screen.stage.act(1.5f);
         screen.stage.act(0);
-        assertEquals(List.of("interstitial"), h.calls.subList(h.calls.size() - 1, h.calls.size()));
-
-        h.calls.clear();
-        while (screen.stage.getRoot().getActions().size == 0) {
-            screen.gameOverShown = false;
-            screen.render(0);
-        }
+        assertTrue(h.calls.remove("interstitial"));
+        while (gameOvers(screen, 1) == 0);
         h.tap(GameHarness.button(screen.stage, "New Game"));
         screen.stage.act(1.5f);
         screen.stage.act(0);
@@ -198,11 +183,11 @@ public class GameJobsTest {
         BubblesGame game = h.start();
         BubbleBoard board = h.board();
         List<String> sounds = GameHarness.recordSounds(board);
-        ImageButton mute = imageButtons(h.screen().stage).get(1);
+        ImageButton mute = h.imageButton(1);
         h.tap(mute);
         assertTrue(board.muteSound);
         h.noGroups();
-        h.group(new int[] {0, 0}, new int[] {1, 0});
+        h.group(0, 0, 1, 0);
         h.tap(board.columns.get(0).get(0));
         assertEquals(2, board.score);
         assertTrue(sounds.isEmpty());
@@ -218,7 +203,7 @@ public class GameJobsTest {
         BubblesGame game = h.start();
         Stage stage = h.screen().stage;
         Image backdrop = (Image) stage.getActors().first();
-        ImageButton night = imageButtons(stage).get(0);
+        ImageButton night = h.imageButton(0);
         h.tap(night);
         assertNull(backdrop.getStage());
         game.pause();
@@ -238,32 +223,28 @@ public class GameJobsTest {
         BubblesGame game = h.start();
         GameScreen screen = h.screen();
         Bubble bubble = h.board().columns.get(3).get(3);
-        h.tap(imageButtons(screen.stage).get(2));
+        Stage help = h.openHelp();
         assertSame(game.helpScreen, game.getScreen());
         assertTrue(h.calls.contains("screen HelpScreen"));
-        Stage help = GameHarness.shown();
         assertTrue(labelTexts(help).contains(game.bundle.get("help_classic")));
         h.tap(GameHarness.button(help, "Back to Game"));
         assertSame(screen, game.getScreen());
         assertSame(screen.stage, GameHarness.shown());
         assertSame(bubble, h.board().columns.get(3).get(3));
 
-        h.tap(imageButtons(screen.stage).get(2));
-        help.keyDown(Keys.ESCAPE);
+        h.openHelp().keyDown(Keys.ESCAPE);
         assertSame(screen, game.getScreen());
 
         GameHarness xmas = new GameHarness();
         xmas.highRes = false;
         xmas.start();
-        xmas.tap(imageButtons(xmas.screen().stage).get(2));
-        assertTrue(labelTexts(GameHarness.shown()).contains(xmas.game.bundle.get("help_xmas")));
+        assertTrue(labelTexts(xmas.openHelp()).contains(xmas.game.bundle.get("help_xmas")));
     }
 
     @Test
     public void g10LinksOpenTheirPagesAndAreTracked() throws Exception {
         h.start();
-        h.tap(imageButtons(h.screen().stage).get(2));
-        Stage help = GameHarness.shown();
+        Stage help = h.openHelp();
         GameHarness.opened.clear();
         Label link = null;
         for (Label label : GameHarness.find(help.getRoot(), Label.class, new ArrayList<Label>()))

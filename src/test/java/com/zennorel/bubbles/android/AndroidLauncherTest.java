@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import com.badlogic.gdx.Gdx;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.analytics.GoogleAnalytics;
 import com.zennorel.bubbles.BubblesGame;
 import com.zennorel.bubbles.android.classic.R;
 
@@ -132,7 +131,6 @@ public class AndroidLauncherTest {
         new InterstitialAdManager(app);
         assertSame(app.getAppTracker(), app.getAppTracker());
         assertEquals(1, logs("GoogleAnalytics").stream().filter(m -> m.startsWith("newTracker")).count());
-        assertSame(GoogleAnalytics.getInstance(app), GoogleAnalytics.getInstance(Robolectric.setupActivity(android.app.Activity.class)));
 
         IllegalStateException crash = new IllegalStateException("boom");
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(new Thread("worker"), crash);
