@@ -100,8 +100,9 @@ public class GameJobsTest {
         assertEquals("Best: 6", best.getText().toString());
         game.pause();
         assertEquals(6, Gdx.app.getPreferences("Bubbles").getInteger("hiScore"));
-        new GameHarness().start();
-        assertEquals(6, board.highScore);
+        GameHarness next = new GameHarness();
+        next.start();
+        assertEquals(6, next.board().highScore);
     }
 
     @Test
@@ -211,7 +212,6 @@ public class GameJobsTest {
         h.tap(night);
         assertSame(backdrop, stage.getActors().first());
 
-        new GameHarness().start();
         preferences.putBoolean("nightMode", true);
         GameHarness dark = new GameHarness();
         dark.start();
