@@ -34,6 +34,7 @@ final class UndoClickListener extends ClickListener {
 				}
 
 				for (Bubble removedBubble : board.removedBubbles) {
+					removedBubble.clearActions();
 					removedBubble.addAction(Actions.parallel(Actions.scaleTo(1, 1, 0.4f), Actions.rotateBy(-360, 0.4f)));
 				}
 			}

@@ -121,6 +121,8 @@ public class GameJobsTest {
             assertEquals(before.get(c), List.of(board.columns.get(c).toArray(Bubble.class)));
         assertEquals(0, board.score);
         assertEquals(0, board.highScore);
+        board.getStage().act(1);
+        board.getStage().act(1);
         assertSame(board, board.columns.get(5).get(3).getParent());
     }
 
