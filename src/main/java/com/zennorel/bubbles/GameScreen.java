@@ -208,6 +208,7 @@ public final class GameScreen implements Screen {
 
 	@Override
 	public void dispose() {
+		stage.dispose();
 		board.popSound.dispose();
 		board.comboSound.dispose();
 	}

@@ -106,7 +106,7 @@ public final class HelpScreen implements Screen {
 				// Each leading newline is removed and closes one row, so "\n\n" also leaves an
 				// empty row.
 				do {
-					label.setText(label.getText().toString().replaceFirst("\n", ""));
+					label.setText(label.getText().toString().replaceFirst("^\n", ""));
 					table.add(lineTable).left().spaceBottom(5);
 					table.row();
 					lineTable = new Table(skin);
