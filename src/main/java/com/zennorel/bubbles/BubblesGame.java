@@ -30,9 +30,9 @@ public final class BubblesGame extends Game {
 		if (Gdx.app.getType() == Application.ApplicationType.iOS) {
 			Assets.load();
 
-			menuScreen = new GameScreen(this);
+			gameScreen = new GameScreen(this);
 			helpScreen = new HelpScreen(this);
-			setScreen(menuScreen);
+			setScreen(gameScreen);
 		}
 		else {
 			// Switch to the intro screen
@@ -47,7 +47,7 @@ public final class BubblesGame extends Game {
     public void dispose() {
         // Assumes both screens and Assets were created; disposing before that throws on null.
         this.batch.dispose();
-		menuScreen.dispose();
+		gameScreen.dispose();
 		helpScreen.dispose();
 
 		Assets.font.dispose();
@@ -58,7 +58,7 @@ public final class BubblesGame extends Game {
 		Assets.ballAtlas.dispose();
     }
 
-    public Screen menuScreen;
+    public Screen gameScreen;
     public Screen helpScreen;
 
     public I18NBundle bundle;

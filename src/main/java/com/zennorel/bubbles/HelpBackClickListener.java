@@ -17,6 +17,6 @@ final class HelpBackClickListener extends ClickListener {
 
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		game.setScreen(game.menuScreen);
+		game.setScreen(game.gameScreen);
 	}
 }

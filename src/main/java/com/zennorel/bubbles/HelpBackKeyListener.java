@@ -21,7 +21,7 @@ final class HelpBackKeyListener extends InputListener {
 		boolean handled = false;
 
 		if (keycode == Keys.ESCAPE || keycode == Keys.BACK) {
-			game.setScreen(game.menuScreen);
+			game.setScreen(game.gameScreen);
 
 			handled = true;
 		}

@@ -46,9 +46,9 @@ public final class SplashScreen implements Screen {
             // Assets must be loaded before the screens are constructed, since their constructors
             // read the static fields in Assets.
             Assets.load();
-            game.menuScreen = new GameScreen(game);
+            game.gameScreen = new GameScreen(game);
             game.helpScreen = new HelpScreen(game);
-            game.setScreen(game.menuScreen);
+            game.setScreen(game.gameScreen);
             // Only the splash texture is freed; after this the screen must not be rendered again.
             dispose();
         }

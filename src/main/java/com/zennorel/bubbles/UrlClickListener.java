@@ -6,8 +6,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 final class UrlClickListener extends ClickListener {
 
-    UrlClickListener (HelpScreen gameScreen, String url) {
-        this.gameScreen = gameScreen;
+    UrlClickListener (HelpScreen screen, String url) {
+        this.screen = screen;
         this.url = url;
     }
 
@@ -21,11 +21,11 @@ final class UrlClickListener extends ClickListener {
             // Any failure to open or to track is silently ignored so a bad link never crashes the
             // help screen.
             Gdx.net.openURI(finalUrl);
-            gameScreen.game.analytics.trackEvent("app", "clicked", finalUrl, 1L);
+            screen.game.analytics.trackEvent("app", "clicked", finalUrl, 1L);
         } catch (Throwable ignored) {
         }
     }
 
-    final HelpScreen gameScreen;
+    final HelpScreen screen;
     final String url;
 }

@@ -91,7 +91,7 @@ class GameHarness implements Analytics {
     }
 
     GameScreen screen() {
-        return (GameScreen) game.menuScreen;
+        return (GameScreen) game.gameScreen;
     }
 
     BubbleBoard board() {
