@@ -5,7 +5,7 @@ import com.zennorel.bubbles.Analytics;
 
 /**
  * Stand-in for the ad and tracking services on the desktop, where there are none: it logs what it
- * is asked. This is the classic build, as the manifest's package says, so isHighRes is true.
+ * is asked. This is the classic build, as the manifest's package says, so isClassic is true.
  */
 public final class DesktopAnalytics implements Analytics {
     private static final String TAG = "Analytics";
@@ -21,7 +21,7 @@ public final class DesktopAnalytics implements Analytics {
     }
 
     @Override
-    public boolean isHighRes() {
+    public boolean isClassic() {
         return true;
     }
 

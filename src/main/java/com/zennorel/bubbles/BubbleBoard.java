@@ -24,8 +24,8 @@ public final class BubbleBoard extends Group
 		this.game = game;
 		highScore = game.preferences.getInteger("hiScore", 0);
 
-		final boolean highRes = game.analytics.isHighRes();
-		final String ext = highRes ? "" : "_c";
+		final boolean classic = game.analytics.isClassic();
+		final String ext = classic ? "" : "_c";
 		redRegion = Assets.ballAtlas.findRegion("red_ball"+ext);
 		redRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		greenRegion = Assets.ballAtlas.findRegion("green_ball"+ext);
@@ -35,7 +35,7 @@ public final class BubbleBoard extends Group
 
 		bubbleRegion = Assets.iconAtlas.findRegion("bubble_white");
 
-		if (highRes) {
+		if (classic) {
 			popSound = Gdx.audio.newSound(Gdx.files.internal("sounds/5pop.wav"));
 			comboSound = Gdx.audio.newSound(Gdx.files.internal("sounds/bubbleup.mp3"));
 		}

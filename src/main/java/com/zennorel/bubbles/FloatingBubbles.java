@@ -9,15 +9,15 @@ public final class FloatingBubbles extends Group {
     public FloatingBubbles(BubblesGame game) {
         this.game = game;
 
-		final boolean highRes = game.analytics.isHighRes();
-		final String ext = highRes ? "" : "_c";
+		final boolean classic = game.analytics.isClassic();
+		final String ext = classic ? "" : "_c";
         bubbleRegion = Assets.iconAtlas.findRegion("bubble"+ext);
 
 		// Sixty bubbles at random spots; x stops at 445 so a 35-wide bubble stays within 480.
 		for (int t=0; t<60; t++) {
-			// The highRes flag doubles as the rising direction, so high-res devices float up and
-			// others fall.
-			final FloatingBubble bubble = new FloatingBubble(this, bubbleRegion, highRes);
+			// The classic flag doubles as the rising direction, so classic bubbles float up and
+			// xmas ones fall.
+			final FloatingBubble bubble = new FloatingBubble(this, bubbleRegion, classic);
 			bubble.setBounds(MathUtils.random(445f), MathUtils.random(800), 35, 35);
 			addActor(bubble);
 		}

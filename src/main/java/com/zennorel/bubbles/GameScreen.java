@@ -57,9 +57,9 @@ public final class GameScreen implements Screen {
 		TextureRegionDrawable nightOffDrawable = new TextureRegionDrawable(Assets.iconAtlas.findRegion("nightOff"));
 		TextureRegionDrawable questionDrawable = new TextureRegionDrawable(Assets.iconAtlas.findRegion("question"));
 
-		// The hat variant follows the same isHighRes flag that HelpScreen uses to choose its
+		// The hat variant follows the same isClassic flag that HelpScreen uses to choose its
 		// classic or xmas texts.
-		hatRegion = Assets.iconAtlas.findRegion("hat" + (game.analytics.isHighRes() ? "" : "_c"));
+		hatRegion = Assets.iconAtlas.findRegion("hat" + (game.analytics.isClassic() ? "" : "_c"));
 		// Linear filtering because the hat is drawn scaled to 50x50 over the board.
 		hatRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 

@@ -26,7 +26,7 @@ public final class HelpScreen implements Screen {
 		super();
 		this.game = game;
 
-		boolean classic = game.analytics.isHighRes();
+		boolean classic = game.analytics.isClassic();
 
 		viewport = new FitViewport(480, 800);
 		stage = new Stage(viewport, game.batch);

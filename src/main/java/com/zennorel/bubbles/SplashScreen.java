@@ -21,7 +21,7 @@ public final class SplashScreen implements Screen {
         camera.setToOrtho(false, 480, 800);
         viewport = new FitViewport(480, 800, camera);
 
-        final String ext = game.analytics.isHighRes() ? ".png" : "_c.png";
+        final String ext = game.analytics.isClassic() ? ".png" : "_c.png";
         splashTexture = new Texture(Gdx.files.internal("splash"+ext));
     }
 

@@ -35,7 +35,7 @@ class GameHarness implements Analytics {
     private static boolean started;
 
     final List<String> calls = new ArrayList<String>();
-    boolean highRes = true;
+    boolean classic = true;
     BubblesGame game;
 
     static Object zero(Class<?> r) {
@@ -168,8 +168,8 @@ class GameHarness implements Analytics {
     }
 
     @Override
-    public boolean isHighRes() {
-        return highRes;
+    public boolean isClassic() {
+        return classic;
     }
 
     @Override

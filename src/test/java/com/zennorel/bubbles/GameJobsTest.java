@@ -238,7 +238,7 @@ public class GameJobsTest {
         assertSame(screen, game.getScreen());
 
         GameHarness xmas = new GameHarness();
-        xmas.highRes = false;
+        xmas.classic = false;
         xmas.start();
         assertTrue(labelTexts(xmas.openHelp()).contains(xmas.game.bundle.get("help_xmas")));
     }

@@ -25,8 +25,7 @@ public final class InterstitialAdManager implements Analytics {
         this.tracker = ((AndroidApp) context.getApplicationContext()).getAppTracker();
         this.interstitialAd = new InterstitialAd(context);
         String adUnitId;
-        // Despite the name, isHighRes is true exactly for the classic builds.
-        if(isHighRes())
+        if(isClassic())
         {
             adUnitId = "YOUR_CLASSIC_INTERSTITIAL_AD_UNIT_ID";
         }
@@ -77,7 +76,7 @@ public final class InterstitialAdManager implements Analytics {
     }
 
     @Override
-    public boolean isHighRes()
+    public boolean isClassic()
     {
         return ((AndroidApp)context.getApplicationContext()).isClassic();
     }

@@ -188,7 +188,7 @@ public class AndroidLauncherTest {
             InterstitialAdManager manager = new InterstitialAdManager(flavorApp);
             assertEquals(flavors[i], flavorApp.getFlavor());
             assertEquals(classic, flavorApp.isClassic());
-            assertEquals(classic, manager.isHighRes());
+            assertEquals(classic, manager.isClassic());
             assertEquals(i >= 2, manager.isTablet());
             String prefix = classic ? "YOUR_CLASSIC_" : "YOUR_";
             assertTrue(logs("GoogleAnalytics").contains("newTracker " + prefix + "TRACKING_ID"));
