@@ -7,6 +7,15 @@ import java.util.Map;
  * Stand-in for Google Play services' hit builders, which no registry here serves.
  */
 public class HitBuilders {
+    /** Builds a screen view hit; the tracker adds its screen name when sending it. */
+    public static class ScreenViewBuilder {
+        public Map<String, String> build() {
+            Map<String, String> hit = new LinkedHashMap<String, String>();
+            hit.put("type", "screenview");
+            return hit;
+        }
+    }
+
     public static class EventBuilder {
         private final Map<String, String> hit = new LinkedHashMap<String, String>();
 
@@ -14,20 +23,17 @@ public class HitBuilders {
             hit.put("type", "event");
         }
 
-        /** Sets the category. */
-        public EventBuilder a(String category) {
+        public EventBuilder setCategory(String category) {
             hit.put("category", category);
             return this;
         }
 
-        /** Sets the action. */
-        public EventBuilder b(String action) {
+        public EventBuilder setAction(String action) {
             hit.put("action", action);
             return this;
         }
 
-        /** Sets the label. */
-        public EventBuilder c(String label) {
+        public EventBuilder setLabel(String label) {
             hit.put("label", label);
             return this;
         }

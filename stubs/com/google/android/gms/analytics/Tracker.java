@@ -6,7 +6,7 @@ import java.util.Map;
 
 /**
  * Stand-in for Google Play services' tracker, which no registry here serves: each hit goes to the
- * log with the tracking id and the screen name that a(String) set.
+ * log with the tracking id and the screen name that setScreenName set.
  */
 public class Tracker {
     private static final String TAG = "Tracker";
@@ -19,7 +19,7 @@ public class Tracker {
     }
 
     /** Sets the screen name that later hits carry. */
-    public void a(String screenName) {
+    public void setScreenName(String screenName) {
         this.screenName = screenName;
     }
 

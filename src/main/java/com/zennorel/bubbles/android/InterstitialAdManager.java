@@ -84,9 +84,9 @@ public final class InterstitialAdManager implements Analytics {
     @Override
     public void trackScreen(String screenName)
     {
-        tracker.a(screenName);
+        tracker.setScreenName(screenName);
         // Sends a screen view hit carrying the screen name set just above.
-        tracker.send(new com.google.android.gms.a.g().a());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
 
@@ -94,9 +94,9 @@ public final class InterstitialAdManager implements Analytics {
     public void trackEvent(String category, String action, String label, Long value)
     {
         tracker.send(new HitBuilders.EventBuilder()
-                .a(category)
-                .b(action)
-                .c(label)
+                .setCategory(category)
+                .setAction(action)
+                .setLabel(label)
                 .setValue(value)
                 .build());
     }

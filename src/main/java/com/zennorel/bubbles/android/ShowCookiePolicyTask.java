@@ -57,9 +57,9 @@ final class ShowCookiePolicyTask implements Runnable {
                 // Records the click before super.onClick opens the URL.
                 t = ((AndroidApp)context.getApplicationContext()).getAppTracker();
                 t.send(new HitBuilders.EventBuilder()
-                        .a("main")
-                        .b("click")
-                        .c(trackingLabel)
+                        .setCategory("main")
+                        .setAction("click")
+                        .setLabel(trackingLabel)
                         .build());
 
                 super.onClick(widget);
