@@ -12,15 +12,15 @@ public final class jg$a implements SafeParcelable {
     public static final qg CREATOR =
             new qg();
 
-    final int a;
+    final int versionCode;
 
-    final int d;
+    final int priority;
 
-    final String b;
+    final String label;
 
-    final List<String> c = new ArrayList<String>();
+    final List<String> values = new ArrayList<String>();
 
-    final String e;
+    final String tag;
 
     jg$a(
             int versionCode,
@@ -28,13 +28,13 @@ public final class jg$a implements SafeParcelable {
             List<String> values,
             int priority,
             String tag) {
-        this.a = versionCode;
-        this.b = label;
+        this.versionCode = versionCode;
+        this.label = label;
         // Copies the given entries into this object's own list, so later changes to the caller's
         // list do not show here; a null list throws NullPointerException.
-        this.c.addAll(values);
-        this.d = priority;
-        this.e = tag;
+        this.values.addAll(values);
+        this.priority = priority;
+        this.tag = tag;
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class jg$a implements SafeParcelable {
     public void writeToParcel(Parcel out, int flags) {
         // Serialization is handed to the CREATOR's class, which must write fields in the order it
         // reads them back.
-        qg.a(this, out);
+        qg.writeToParcel(this, out);
     }
 
 }

@@ -7,16 +7,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * CREATOR of jg$a: a writes the fields in the order that createFromParcel reads them back.
+ * CREATOR of jg$a: writeToParcel writes the fields in the order that createFromParcel reads
+ * them back.
  */
 public final class qg implements Parcelable.Creator<jg$a> {
 
-    static void a(jg$a value, Parcel out) {
-        out.writeInt(value.a);
-        out.writeString(value.b);
-        out.writeStringList(value.c);
-        out.writeInt(value.d);
-        out.writeString(value.e);
+    static void writeToParcel(jg$a value, Parcel out) {
+        out.writeInt(value.versionCode);
+        out.writeString(value.label);
+        out.writeStringList(value.values);
+        out.writeInt(value.priority);
+        out.writeString(value.tag);
     }
 
     @Override

@@ -18,11 +18,11 @@ public class ParcelTest {
         new jg$a(3, "label", List.of("one", "two"), 7, "tag").writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         jg$a read = jg$a.CREATOR.createFromParcel(parcel);
-        assertEquals(3, read.a);
-        assertEquals("label", read.b);
-        assertEquals(List.of("one", "two"), read.c);
-        assertEquals(7, read.d);
-        assertEquals("tag", read.e);
+        assertEquals(3, read.versionCode);
+        assertEquals("label", read.label);
+        assertEquals(List.of("one", "two"), read.values);
+        assertEquals(7, read.priority);
+        assertEquals("tag", read.tag);
         assertEquals(0, parcel.dataAvail());
     }
 }
