@@ -77,17 +77,17 @@ public final class GameScreen implements Screen {
 		muteSoundButton.getImage().setAlign(Align.bottom);
 		muteSoundButton.addListener(new MuteSoundChangeListener(this, muteSoundButton));
 
-		final Image backgroundBlack = new Image(Assets.whiteRegion);
+		final Image backgroundWhite = new Image(Assets.whiteRegion);
 
 		final ImageButton nightModeButton = new ImageButton(nightOnDrawable, nightOnDrawable, nightOffDrawable);
 		nightMode = game.preferences.getBoolean("nightMode", false);
 		nightModeButton.setChecked(nightMode);
 		nightModeButton.getImage().setAlign(Align.bottom);
-		nightModeButton.addListener(new NightModeChangeListener(this, nightModeButton, backgroundBlack));
+		nightModeButton.addListener(new NightModeChangeListener(this, nightModeButton, backgroundWhite));
 
-		ImageButton homeButton = new ImageButton(questionDrawable, questionDrawable);
-		homeButton.getImage().setAlign(Align.bottom);
-		homeButton.addListener(new HomeClickListener(this, game));
+		ImageButton helpButton = new ImageButton(questionDrawable, questionDrawable);
+		helpButton.getImage().setAlign(Align.bottom);
+		helpButton.addListener(new HomeClickListener(this, game));
 
 		scoreLabel = new ScoreLabel(this, "0", Assets.skin, "bubble-big");
 		scoreLabel.setAlignment(Align.center);
@@ -101,7 +101,7 @@ public final class GameScreen implements Screen {
 		mainTable.add(hiScoreLabel).size(120, 85).padBottom(30);
 		mainTable.add(nightModeButton).align(Align.right).size(46, 85).padBottom(30).padRight(13);
 		mainTable.add(muteSoundButton).size(46, 85).padBottom(30);
-		mainTable.add(homeButton).size(46, 85).padBottom(30).row();
+		mainTable.add(helpButton).size(46, 85).padBottom(30).row();
 		mainTable.add(clearButton).size(120, 50).padLeft(20).padBottom(20);
 		mainTable.add(scoreLabel).size(200, 50).padBottom(20);
 		mainTable.add(undoButton).size(120, 50).colspan(2).padRight(20).padBottom(20);
@@ -109,7 +109,7 @@ public final class GameScreen implements Screen {
 		// With night mode on the white backdrop is left out, so the black clear colour shows
 		// through; NightModeChangeListener adds or removes it later.
 		if (!nightMode) {
-			stage.addActor(backgroundBlack);
+			stage.addActor(backgroundWhite);
 		}
 
 		// Adding order is draw order: backdrop, floating bubbles, top bar, then the board on top.

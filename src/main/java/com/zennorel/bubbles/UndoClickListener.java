@@ -24,12 +24,12 @@ final class UndoClickListener extends ClickListener {
 				board.clear();
 				board.columns.clear();
 
-				for (Array<Bubble> autoBubbles : board.columnsBackup) {
+				for (Array<Bubble> backupColumn : board.columnsBackup) {
 					// A copy is made so later edits to columns leave the backup's arrays
 					// untouched.
-					board.columns.add(new Array<Bubble>(autoBubbles));
+					board.columns.add(new Array<Bubble>(backupColumn));
 
-					for (Bubble bubble : autoBubbles)
+					for (Bubble bubble : backupColumn)
 						board.addActor(bubble);
 				}
 
