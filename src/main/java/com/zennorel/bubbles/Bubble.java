@@ -16,8 +16,6 @@ public final class Bubble extends Image
     public int colorIndex;
 
     public Bubble (float x, float y) {
-        // Matches COLUMN_WIDTH and ROW_HEIGHT in BubbleBoard so cells tile exactly.
-        final float width = 48f;
-        setBounds(x, y, width, width);
+        setBounds(x, y, BubbleBoard.COLUMN_WIDTH, BubbleBoard.ROW_HEIGHT);
     }
 }

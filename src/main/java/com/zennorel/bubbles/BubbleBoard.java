@@ -50,7 +50,7 @@ public final class BubbleBoard extends Group
 		columnsBackup = new Array<Array<Bubble>>(COLUMNS);
 		removedBubbles = new Array<Bubble>(COLUMNS);
 		for (int t=0; t<COLUMNS; t++) {
-			final Array<Bubble> column = new Array<>(10);
+			final Array<Bubble> column = new Array<>(ROWS);
 			columns.add(column);
 		}
 

@@ -46,8 +46,7 @@ final class BubbleClickListener extends ClickListener {
 			board.columnsBackup.clear();
 			for (Array<Bubble> bubbles : board.columns) {
 				// Shallow copies of each column taken before removal, kept in columnsBackup.
-				Array<Bubble> backup = new Array<Bubble>(bubbles);
-				board.columnsBackup.add(backup);
+				board.columnsBackup.add(new Array<Bubble>(bubbles));
 			}
 
 			board.removedBubbles.clear();

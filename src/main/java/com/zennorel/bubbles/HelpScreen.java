@@ -87,10 +87,8 @@ public final class HelpScreen implements Screen {
 				label.setColor(Color.YELLOW);
 				label.addListener(new UrlClickListener(this, text));
 
-				if (text.startsWith("#")) {
-					String buttonText = text.substring(text.lastIndexOf('#') + 1);
-					label.setText(buttonText);
-				}
+				String buttonText = text.substring(text.lastIndexOf('#') + 1);
+				label.setText(buttonText);
 			}
 		}
 
@@ -114,7 +112,7 @@ public final class HelpScreen implements Screen {
 				textWidth = 0;
 			}
 
-			lineTable.add(label).getColumn();
+			lineTable.add(label);
 			textWidth += label.getPrefWidth();
 		}
 

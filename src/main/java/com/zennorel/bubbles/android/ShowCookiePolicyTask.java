@@ -71,7 +71,7 @@ final class ShowCookiePolicyTask implements Runnable {
 
         // The match is case-sensitive, and only the first occurrence is linked.
         startIndexOfLink = newstr.indexOf(linkText,0);
-        int end = (startIndexOfLink) + linkText.length();
+        int end = startIndexOfLink + linkText.length();
 
         // If the phrase is absent the text is shown plain, with no link and no tracking.
         if(startIndexOfLink != -1)

@@ -11,11 +11,11 @@ final class ShowInterstitialTask implements Runnable {
     @Override
     public void run() {
         // Logs a request every run, so requested always equals shown plus notShown.
-        manager.trackEvent("app", "interstitial", "requested", (1L));
+        manager.trackEvent("app", "interstitial", "requested", 1L);
         if (manager.interstitialAd.isLoaded()) {
 
             manager.interstitialAd.show();
-            manager.trackEvent("app", "interstitial", "shown", (1L));
+            manager.trackEvent("app", "interstitial", "shown", 1L);
 
 
         }
@@ -24,7 +24,7 @@ final class ShowInterstitialTask implements Runnable {
             // If we didn't get a chance to show the interstitial, make sure we load a new one
             // so it is ready next time we need one
             manager.loadInterstitial();
-            manager.trackEvent("app", "interstitial", "notShown", (1L));
+            manager.trackEvent("app", "interstitial", "notShown", 1L);
 
         }
     }
