@@ -26,7 +26,7 @@ import java.util.Set;
 import org.junit.Before;
 import org.junit.Test;
 
-/** One test for each game job, G1 to G11, run from BubblesGame.create. */
+/** One test for each game job, run from BubblesGame.create. */
 public class GameJobsTest {
     final GameHarness h = new GameHarness();
 
@@ -40,7 +40,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void g1StartShowsTheBoardAfterTheSplash() throws Exception {
+    public void startShowsTheBoardAfterTheSplash() throws Exception {
         BubblesGame game = h.start();
         GameScreen screen = h.screen();
         assertSame(screen, game.getScreen());
@@ -60,7 +60,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void g2TapPopsAGroupAndLeavesALoneBubble() throws Exception {
+    public void tapPopsAGroupAndLeavesALoneBubble() throws Exception {
         h.start();
         BubbleBoard board = h.board();
         List<String> sounds = GameHarness.recordSounds(board);
@@ -86,7 +86,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void g3BestScoreFollowsTheScoreAndIsSavedOnPause() throws Exception {
+    public void bestScoreFollowsTheScoreAndIsSavedOnPause() throws Exception {
         Gdx.app.getPreferences("Bubbles").putInteger("hiScore", 4);
         BubblesGame game = h.start();
         BubbleBoard board = h.board();
@@ -106,7 +106,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void g4UndoRestoresTheBoardAndScore() throws Exception {
+    public void undoRestoresTheBoardAndScore() throws Exception {
         h.start();
         BubbleBoard board = h.board();
         h.noGroups();
@@ -127,7 +127,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void g5NewGameDealsAFreshBoard() throws Exception {
+    public void newGameDealsAFreshBoard() throws Exception {
         h.start();
         BubbleBoard board = h.board();
         h.noGroups();
@@ -157,7 +157,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void g6GameOverRollsForAnInterstitialFromRoundFour() throws Exception {
+    public void gameOverRollsForAnInterstitialFromRoundFour() throws Exception {
         h.start();
         GameScreen screen = h.screen();
         h.noGroups();
@@ -182,7 +182,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void g7MuteButtonSilencesPopsAndIsSaved() throws Exception {
+    public void muteButtonSilencesPopsAndIsSaved() throws Exception {
         BubblesGame game = h.start();
         BubbleBoard board = h.board();
         List<String> sounds = GameHarness.recordSounds(board);
@@ -201,7 +201,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void g8NightButtonRemovesAndRestoresTheBackdrop() throws Exception {
+    public void nightButtonRemovesAndRestoresTheBackdrop() throws Exception {
         Preferences preferences = Gdx.app.getPreferences("Bubbles");
         BubblesGame game = h.start();
         Stage stage = h.screen().stage;
@@ -221,7 +221,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void g9HelpOpensAndReturnsToTheSameGame() throws Exception {
+    public void helpOpensAndReturnsToTheSameGame() throws Exception {
         BubblesGame game = h.start();
         GameScreen screen = h.screen();
         Bubble bubble = h.board().columns.get(3).get(3);
@@ -244,7 +244,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void g10LinksOpenTheirPagesAndAreTracked() throws Exception {
+    public void linksOpenTheirPagesAndAreTracked() throws Exception {
         h.start();
         Stage help = h.openHelp();
         GameHarness.opened.clear();
@@ -262,7 +262,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void g11BackOpensTheQuitDialogWhichExits() throws Exception {
+    public void backOpensTheQuitDialogWhichExits() throws Exception {
         BubblesGame game = h.start();
         Stage stage = h.screen().stage;
         Actor topBar = label(stage, ScoreLabel.class).getParent();

@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** AndroidLauncher started by Robolectric, and the Android jobs A1 to A5 that run from it. */
+/** AndroidLauncher started by Robolectric, and the Android jobs that run from it. */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidLauncherTest {
     private final AndroidApp app = (AndroidApp) RuntimeEnvironment.getApplication();
@@ -70,7 +70,7 @@ public class AndroidLauncherTest {
     }
 
     @Test
-    public void a1LaunchHostsTheGameViewAndTheBanner() {
+    public void launchHostsTheGameViewAndTheBanner() {
         ActivityController<AndroidLauncher> controller = launch("us");
         AndroidLauncher launcher = controller.get();
         ViewGroup content = launcher.findViewById(android.R.id.content);
@@ -91,7 +91,7 @@ public class AndroidLauncherTest {
     }
 
     @Test
-    public void a2CookieNoticeForEuOrUnknownSimsUntilAcknowledged() {
+    public void cookieNoticeForEuOrUnknownSimsUntilAcknowledged() {
         launch("us");
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         launch("fr");
@@ -119,7 +119,7 @@ public class AndroidLauncherTest {
     }
 
     @Test
-    public void a3TrackingSendsHitsThroughOneTrackerAndReportsCrashes() {
+    public void trackingSendsHitsThroughOneTrackerAndReportsCrashes() {
         List<Throwable> handedOn = new ArrayList<Throwable>();
         Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> handedOn.add(throwable));
         InterstitialAdManager manager = new InterstitialAdManager(app);
@@ -141,7 +141,7 @@ public class AndroidLauncherTest {
     }
 
     @Test
-    public void a4InterstitialIsShownWhenLoadedElseReloaded() {
+    public void interstitialIsShownWhenLoadedElseReloaded() {
         InterstitialAdManager manager = new InterstitialAdManager(app);
         new ShowInterstitialTask(manager).run();
         assertEquals(List.of("requested", "notShown"), interstitialEvents());
@@ -177,7 +177,7 @@ public class AndroidLauncherTest {
     }
 
     @Test
-    public void a5PackageNamePicksTheFlavorAndItsIds() {
+    public void packageNamePicksTheFlavorAndItsIds() {
         String[] packages = {"com.zennorel.bubbles.android", "com.zennorel.bubbles.android.classic",
                 "com.zennorel.bubbles.android.amazon", "com.zennorel.bubbles.android.classic.amazon"};
         int[] flavors = {Flavor.STANDARD, Flavor.CLASSIC, Flavor.AMAZON, Flavor.CLASSIC_AMAZON};

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ParcelTest {
     @Test
-    public void a6CreatorReadsBackWhatWriteToParcelWrote() {
+    public void creatorReadsBackWhatWriteToParcelWrote() {
         Parcel parcel = Parcel.obtain();
         new jg$a(3, "label", List.of("one", "two"), 7, "tag").writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
